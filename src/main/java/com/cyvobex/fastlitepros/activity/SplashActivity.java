@@ -81,7 +81,9 @@ public class SplashActivity extends ActivityManagePermission {
         // A "success" status saves the raw response and loads it into ADHelper before MainActivity
         // opens. "update" shows the update dialog and keeps the splash screen open. Any other
         // status, a parse error or a network error falls back to onExits.
-        StringRequest request = new StringRequest(Request.Method.POST, "https://ads-config.example/android/api/getTikoID", response -> {
+        // The server's address is the "config.server" setting, the public server when unset.
+        String server = System.getProperty("config.server", "https://ads-config.example");
+        StringRequest request = new StringRequest(Request.Method.POST, server + "/android/api/getTikoID", response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
 

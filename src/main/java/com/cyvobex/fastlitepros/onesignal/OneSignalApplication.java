@@ -79,11 +79,12 @@ public class OneSignalApplication extends Application {
             }
         });
 
+        // PowerPreference must be ready before getData reads the cached config's date from it.
+        PowerPreference.init(this);
         ADHelper.getData(this);
         AppOpenManager appOpenManager = new AppOpenManager(this);
         MobileAds.initialize(this);
 
-        PowerPreference.init(this);
         Appnext.init(this);
 
     }

@@ -1,0 +1,21 @@
+// Stand-in for the AppNext SDK (an ad service that cannot be had here): only the members this
+// app calls. Loads answer later on the main thread; a placement id that is "NA" or empty fails
+// with "No Ads", any other id loads.
+package com.appnext.banners;
+
+import com.appnext.core.AppnextAdCreativeType;
+import com.appnext.core.AppnextError;
+
+public class BannerListener {
+    public void onError(AppnextError appnextError) {
+    }
+
+    public void onAdLoaded(String placementId, AppnextAdCreativeType creativeType) {
+    }
+
+    public void adImpression() {
+    }
+
+    public void onAdClicked() {
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that cannot be had here): only the
+// members this app calls. Loads answer later on the main thread; an id that is "NA" or empty
+// fails with "No fill", any other id loads.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    @Override
+    public String toString() {
+        return domain + " " + code + ": " + message;
+    }
+}

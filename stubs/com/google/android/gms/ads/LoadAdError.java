@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that cannot be had here): only the
+// members this app calls. Loads answer later on the main thread; an id that is "NA" or empty
+// fails with "No fill", any other id loads.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AdvancedWebView library (not served here): a WebView that layouts can
+// inflate; the app uses only what WebView itself has.
+package im.delight.android.webview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class AdvancedWebView extends WebView {
+    public AdvancedWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
