@@ -14,17 +14,24 @@ import com.onesignal.OSInAppMessageAction;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationAction;
 import com.onesignal.OneSignal;
+import com.preference.PowerPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
     @Test
-    public void appStartLoadsTheCachedAdConfigAndRegistersTheClickHandler() {
+    public void appStartLoadsTheCachedAdConfigAndRegistersTheClickHandler() throws Exception {
         ADHelper.saveData(Phone.app(), "{\"status\":\"success\",\"admob_banner\":\"cached-banner\"}");
+        // A new process: no preferences initialised yet.
+        Field context = PowerPreference.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, null);
         ((OneSignalApplication) Phone.app()).onCreate();
         assertEquals("cached-banner", ADHelper.strAMBanner.get(0));
 
