@@ -47,10 +47,14 @@ public final class Phone {
 
     /** Starts the activity that the manifest names as the launcher. */
     public static Activity launch() throws ClassNotFoundException {
-        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        Class<? extends Activity> launcher =
+        return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /** Starts the activity that an explicit intent names, as the system would. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Lets the main thread run, with its clock, until the value is there (at most 10 s). */

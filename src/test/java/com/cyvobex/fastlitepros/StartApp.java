@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import configserver.ConfigServer;
@@ -26,9 +25,7 @@ public class StartApp {
             System.out.println("Screen: " + screen.getClass().getSimpleName());
             Intent next;
             while ((next = Phone.waitFor(Phone::nextStartedActivity)) != null && next.getComponent() != null) {
-                screen = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                        .setup().get();
+                screen = Phone.open(next);
                 System.out.println("Screen: " + screen.getClass().getSimpleName());
             }
         } finally {
