@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -107,6 +108,12 @@ public class SplashTest {
         System.setProperty("config.server", "http://127.0.0.1:" + html.getAddress().getPort());
         assertEquals(MainActivity.class.getName(), screenAfterSplash());
         html.stop(0);
+
+        // A server that takes the request and never answers.
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("config.server", "http://127.0.0.1:" + stalled.getLocalPort());
+            assertEquals(MainActivity.class.getName(), screenAfterSplash());
+        }
 
         // No network: the server is not asked.
         ConnectivityManager connectivity =

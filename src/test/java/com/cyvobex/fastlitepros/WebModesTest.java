@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +170,14 @@ public class WebModesTest {
 
         menu(dark, R.id.nightmodemn);
         assertEquals("Night mode is already Active", ShadowToast.getTextOfLatestToast());
+
+        // Closed before the timer: the dialog goes with the screen and the reveal never runs.
+        ActivityController<DarkFBActivity> closed = Robolectric.buildActivity(DarkFBActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        closed.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.INVISIBLE, web(closed.get(), R.id.advancedWebViewDark).getVisibility());
     }
 
     @Test
@@ -185,5 +195,17 @@ public class WebModesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.VISIBLE, web.getVisibility());
+
+        // Exit while a page loads behind the dialog: both go with the screen.
+        ActivityController<FBColorActivity> closed = Robolectric.buildActivity(FBColorActivity.class,
+                new Intent(Phone.app(), FBColorActivity.class).putExtra("FileName", "gold.css")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        menu(closed.get(), R.id.home1);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        menu(closed.get(), R.id.exit);
+        closed.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.GONE, web(closed.get(), R.id.advancedWebViewColor).getVisibility());
     }
 }

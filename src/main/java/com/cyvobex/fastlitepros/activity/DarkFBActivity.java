@@ -39,6 +39,7 @@ public class DarkFBActivity extends AppCompatActivity {
 
     AdvancedWebView advancedWebView;
     ProgressDialog dialog;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate (Bundle savedInstanceState)
@@ -62,9 +63,8 @@ public class DarkFBActivity extends AppCompatActivity {
         dialog.setMessage("Loading...");
         dialog.show();
 
-        final Handler handler = new Handler();
         // Only this timer reveals the web view, 4000 ms after creation, whether or not the first
-        // page has finished loading.
+        // page has finished loading; onDestroy cancels it if the screen closes first.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -242,6 +242,14 @@ public class DarkFBActivity extends AppCompatActivity {
             return false;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loading dialog and its pending reveal go with the screen.
+        handler.removeCallbacksAndMessages(null);
+        dialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

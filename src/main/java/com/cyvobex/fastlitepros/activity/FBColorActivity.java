@@ -39,6 +39,7 @@ public class FBColorActivity extends AppCompatActivity {
 
     AdvancedWebView advancedWebView;
     ProgressDialog dialog;
+    final Handler handler = new Handler();
     /**
      * Asset path of the stylesheet; it stays empty until onCreate reads the extra.
      */
@@ -97,7 +98,6 @@ public class FBColorActivity extends AppCompatActivity {
         dialog.setMessage("Loading...");
         dialog.show();
 
-        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -273,6 +273,14 @@ public class FBColorActivity extends AppCompatActivity {
             return false;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loading dialog and its pending reveal go with the screen.
+        handler.removeCallbacksAndMessages(null);
+        dialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

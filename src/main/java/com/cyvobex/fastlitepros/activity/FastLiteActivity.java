@@ -257,7 +257,7 @@ public class FastLiteActivity extends AppCompatActivity {
                 });
             } else {
                 // Requests an ad for the next click while navigating at once.
-                loadAdMobInterstitial(2);
+                loadAdMobInterstitial(index);
                 intentAfterInterstitial(intent);
             }
         } catch (Exception e) {

@@ -321,8 +321,8 @@ public class SelectedColorActivity extends AppCompatActivity {
                 });
             } else {
                 // If no ad is ready or the screen is not in the foreground, a new ad is requested
-                // with index 2 and the user moves on without waiting for it.
-                loadAdMobInterstitial(2);
+                // with the button's index and the user moves on without waiting for it.
+                loadAdMobInterstitial(random_number);
                 intentAfterInterstitial(fbIntent);
             }
         } catch (Exception e) {

@@ -122,10 +122,10 @@ public class SplashActivity extends ActivityManagePermission {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        // The initial timeout is 0 with at most one retry. A failure after that reaches the error
-        // listener and onExits.
+        // Volley's default initial timeout with at most one retry. A failure after that reaches
+        // the error listener and onExits.
         request.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(SplashActivity.this);
