@@ -86,20 +86,20 @@ public class SelectedColorActivity extends AppCompatActivity {
         btnGold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent selectYouEmoji = new Intent(SelectedColorActivity.this, FBColorActivity.class);
-                selectYouEmoji.putExtra("FileName", "gold.css");
+                Intent colorIntent = new Intent(SelectedColorActivity.this, FBColorActivity.class);
+                colorIntent.putExtra("FileName", "gold.css");
                 // AdMob takes priority. AppNext is used only when the AdMob id is null or "NA",
                 // and with neither configured the target starts directly.
                 if (ADHelper.AMInterstitial != null && !ADHelper.AMInterstitial.equals("NA")) {
                     // The number is an index into ADHelper.strAMInterstitial and is used to load
                     // the next ad after this one is dismissed. Each button passes its own index
                     // (5–9, 0, 1), and every index must be within that list's size.
-                    showAdMobInterstitial(5, selectYouEmoji);
+                    showAdMobInterstitial(5, colorIntent);
                 }
                 else if (ADHelper.ANInterstitial != null && !ADHelper.ANInterstitial.equals("NA")) {
-                    showAppNextInterstitial(selectYouEmoji);
+                    showAppNextInterstitial(colorIntent);
                 } else {
-                    startActivity(selectYouEmoji);
+                    startActivity(colorIntent);
                 }
 
             }
@@ -108,15 +108,15 @@ public class SelectedColorActivity extends AppCompatActivity {
         btnPink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent selectYouEmoji = new Intent(SelectedColorActivity.this, FBColorActivity.class);
-                selectYouEmoji.putExtra("FileName", "hotpink.css");
+                Intent colorIntent = new Intent(SelectedColorActivity.this, FBColorActivity.class);
+                colorIntent.putExtra("FileName", "hotpink.css");
                 if (ADHelper.AMInterstitial != null && !ADHelper.AMInterstitial.equals("NA")) {
-                    showAdMobInterstitial(6, selectYouEmoji);
+                    showAdMobInterstitial(6, colorIntent);
                 }
                 else if (ADHelper.ANInterstitial != null && !ADHelper.ANInterstitial.equals("NA")) {
-                    showAppNextInterstitial(selectYouEmoji);
+                    showAppNextInterstitial(colorIntent);
                 } else {
-                    startActivity(selectYouEmoji);
+                    startActivity(colorIntent);
                 }
             }
         });
@@ -124,15 +124,15 @@ public class SelectedColorActivity extends AppCompatActivity {
         btnCoral.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent selectYouEmoji = new Intent(SelectedColorActivity.this, FBColorActivity.class);
-                selectYouEmoji.putExtra("FileName", "lightcoral.css");
+                Intent colorIntent = new Intent(SelectedColorActivity.this, FBColorActivity.class);
+                colorIntent.putExtra("FileName", "lightcoral.css");
                 if (ADHelper.AMInterstitial != null && !ADHelper.AMInterstitial.equals("NA")) {
-                    showAdMobInterstitial(7, selectYouEmoji);
+                    showAdMobInterstitial(7, colorIntent);
                 }
                 else if (ADHelper.ANInterstitial != null && !ADHelper.ANInterstitial.equals("NA")) {
-                    showAppNextInterstitial(selectYouEmoji);
+                    showAppNextInterstitial(colorIntent);
                 } else {
-                    startActivity(selectYouEmoji);
+                    startActivity(colorIntent);
                 }
             }
         });
@@ -140,15 +140,15 @@ public class SelectedColorActivity extends AppCompatActivity {
         btnGreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent selectYouEmoji = new Intent(SelectedColorActivity.this, FBColorActivity.class);
-                selectYouEmoji.putExtra("FileName", "mediumseagreen.css");
+                Intent colorIntent = new Intent(SelectedColorActivity.this, FBColorActivity.class);
+                colorIntent.putExtra("FileName", "mediumseagreen.css");
                 if (ADHelper.AMInterstitial != null && !ADHelper.AMInterstitial.equals("NA")) {
-                    showAdMobInterstitial(8, selectYouEmoji);
+                    showAdMobInterstitial(8, colorIntent);
                 }
                 else if (ADHelper.ANInterstitial != null && !ADHelper.ANInterstitial.equals("NA")) {
-                    showAppNextInterstitial(selectYouEmoji);
+                    showAppNextInterstitial(colorIntent);
                 } else {
-                    startActivity(selectYouEmoji);
+                    startActivity(colorIntent);
                 }
             }
         });
@@ -156,15 +156,15 @@ public class SelectedColorActivity extends AppCompatActivity {
         btnRed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent selectYouEmoji = new Intent(SelectedColorActivity.this, FBColorActivity.class);
-                selectYouEmoji.putExtra("FileName", "palevioletred.css");
+                Intent colorIntent = new Intent(SelectedColorActivity.this, FBColorActivity.class);
+                colorIntent.putExtra("FileName", "palevioletred.css");
                 if (ADHelper.AMInterstitial != null && !ADHelper.AMInterstitial.equals("NA")) {
-                    showAdMobInterstitial(9, selectYouEmoji);
+                    showAdMobInterstitial(9, colorIntent);
                 }
                 else if (ADHelper.ANInterstitial != null && !ADHelper.ANInterstitial.equals("NA")) {
-                    showAppNextInterstitial(selectYouEmoji);
+                    showAppNextInterstitial(colorIntent);
                 } else {
-                    startActivity(selectYouEmoji);
+                    startActivity(colorIntent);
                 }
             }
         });
@@ -172,15 +172,15 @@ public class SelectedColorActivity extends AppCompatActivity {
         btnBlue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent selectYouEmoji = new Intent(SelectedColorActivity.this, FBColorActivity.class);
-                selectYouEmoji.putExtra("FileName", "skyblue.css");
+                Intent colorIntent = new Intent(SelectedColorActivity.this, FBColorActivity.class);
+                colorIntent.putExtra("FileName", "skyblue.css");
                 if (ADHelper.AMInterstitial != null && !ADHelper.AMInterstitial.equals("NA")) {
-                    showAdMobInterstitial(0, selectYouEmoji);
+                    showAdMobInterstitial(0, colorIntent);
                 }
                 else if (ADHelper.ANInterstitial != null && !ADHelper.ANInterstitial.equals("NA")) {
-                    showAppNextInterstitial(selectYouEmoji);
+                    showAppNextInterstitial(colorIntent);
                 } else {
-                    startActivity(selectYouEmoji);
+                    startActivity(colorIntent);
                 }
             }
         });
@@ -188,15 +188,15 @@ public class SelectedColorActivity extends AppCompatActivity {
         btnYGreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent selectYouEmoji = new Intent(SelectedColorActivity.this, FBColorActivity.class);
-                selectYouEmoji.putExtra("FileName", "yellowgreen.css");
+                Intent colorIntent = new Intent(SelectedColorActivity.this, FBColorActivity.class);
+                colorIntent.putExtra("FileName", "yellowgreen.css");
                 if (ADHelper.AMInterstitial != null && !ADHelper.AMInterstitial.equals("NA")) {
-                    showAdMobInterstitial(1, selectYouEmoji);
+                    showAdMobInterstitial(1, colorIntent);
                 }
                 else if (ADHelper.ANInterstitial != null && !ADHelper.ANInterstitial.equals("NA")) {
-                    showAppNextInterstitial(selectYouEmoji);
+                    showAppNextInterstitial(colorIntent);
                 } else {
-                    startActivity(selectYouEmoji);
+                    startActivity(colorIntent);
                 }
             }
         });
@@ -274,12 +274,12 @@ public class SelectedColorActivity extends AppCompatActivity {
         progressDialog.show();
     }
 
-    private void loadAdMobInterstitial(int random_number) {
+    private void loadAdMobInterstitial(int index) {
         // Cleared before the request so an ad that was already shown is not reused while the new
         // one loads.
         adMobInterstitial = null;
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, ADHelper.strAMInterstitial.get(random_number), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, ADHelper.strAMInterstitial.get(index), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 adMobInterstitial = null;
@@ -298,14 +298,14 @@ public class SelectedColorActivity extends AppCompatActivity {
      * The target starts only from the callbacks, once the ad is dismissed or fails to show. The
      * dismiss path also loads the next ad using the same index.
      */
-    private void showAdMobInterstitial(int random_number, Intent fbIntent) {
+    private void showAdMobInterstitial(int index, Intent fbIntent) {
         try {
             if (adMobInterstitial != null && canLoadInterstitial) {
                 adMobInterstitial.show(this);
                 adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        loadAdMobInterstitial(random_number);
+                        loadAdMobInterstitial(index);
                         intentAfterInterstitial(fbIntent);
                     }
 
@@ -322,7 +322,7 @@ public class SelectedColorActivity extends AppCompatActivity {
             } else {
                 // If no ad is ready or the screen is not in the foreground, a new ad is requested
                 // with the button's index and the user moves on without waiting for it.
-                loadAdMobInterstitial(random_number);
+                loadAdMobInterstitial(index);
                 intentAfterInterstitial(fbIntent);
             }
         } catch (Exception e) {
