@@ -836,19 +836,19 @@ public class ADHelper {
     private static void inflateAppNextNative(Activity mContext, LinearLayout adViewLayout, com.appnext.nativeads.NativeAd adAppNextNative) {
         // Add the Ad view into the ad container.
         try {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(mContext);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
             // attachToRoot is false so that the layout params come from adViewLayout but the view
             // is added explicitly on the next line.
             RelativeLayout adView = (RelativeLayout) inflater.inflate(R.layout.ad_unified_appnext, adViewLayout, false);
             adViewLayout.addView(adView);
 
             com.appnext.nativeads.NativeAdView nativeAdView = adView.findViewById(R.id.na_view);
-            ImageView nativeAdImage = (ImageView) adView.findViewById(R.id.na_icon);
-            TextView nativeAdTitle = (TextView) adView.findViewById(R.id.na_title);
-            com.appnext.nativeads.MediaView nativeMedia = (com.appnext.nativeads.MediaView) adView.findViewById(R.id.na_media);
-            Button nativeButton = (Button) adView.findViewById(R.id.install);
-            TextView rating = (TextView) adView.findViewById(R.id.rating);
-            TextView description = (TextView) adView.findViewById(R.id.description);
+            ImageView nativeAdImage = adView.findViewById(R.id.na_icon);
+            TextView nativeAdTitle = adView.findViewById(R.id.na_title);
+            com.appnext.nativeads.MediaView nativeMedia = adView.findViewById(R.id.na_media);
+            Button nativeButton = adView.findViewById(R.id.install);
+            TextView rating = adView.findViewById(R.id.rating);
+            TextView description = adView.findViewById(R.id.description);
 
 
             // Views that open the ad when clicked

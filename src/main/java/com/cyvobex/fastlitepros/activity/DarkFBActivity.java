@@ -49,7 +49,7 @@ public class DarkFBActivity extends AppCompatActivity {
         getApplication().setTheme(R.style.zthemeDark); //implement dark theme
         setContentView(R.layout.activity_dark_fb);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout linearLayout = findViewById(R.id.adView);
         // The banner area keeps at least one eleventh of the screen height. For example, a 2200 px
         // tall screen gives 200 px.
         linearLayout.setMinimumHeight((getResources().getDisplayMetrics().heightPixels) / 11);
@@ -57,7 +57,7 @@ public class DarkFBActivity extends AppCompatActivity {
 
         ADHelper.showAdMobBanner(1,this, linearLayout); //code here to get ads from google adMob
 
-        advancedWebView = (AdvancedWebView) findViewById(R.id.advancedWebViewDark);
+        advancedWebView = findViewById(R.id.advancedWebViewDark);
 
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");

@@ -51,7 +51,7 @@ public class FBColorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fb_color);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout linearLayout = findViewById(R.id.adView);
         // The banner area is at least one eleventh of the screen height; for example, 2200 px
         // gives 200 px.
         linearLayout.setMinimumHeight((getResources().getDisplayMetrics().heightPixels) / 11);
@@ -59,7 +59,7 @@ public class FBColorActivity extends AppCompatActivity {
 
         ADHelper.showAdMobBanner(3,this, linearLayout); //code here to get ads from google adMob
 
-        advancedWebView = (AdvancedWebView) findViewById(R.id.advancedWebViewColor);
+        advancedWebView = findViewById(R.id.advancedWebViewColor);
         // The launching intent must carry extras with a "FileName" entry. Without any extras,
         // getExtras() returns null and this line throws.
         fileName  = getIntent().getExtras().getString("FileName"); //get file name of css injection

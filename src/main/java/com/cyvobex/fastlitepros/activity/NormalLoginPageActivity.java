@@ -37,7 +37,7 @@ public class NormalLoginPageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_normal_login_page);
 
-        LinearLayout mAdContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout mAdContainer = findViewById(R.id.adView);
         // Reserves at least one eleventh of the screen height for the banner. For example, a 2400
         // px tall display gives a minimum of 218 px.
         mAdContainer.setMinimumHeight((getResources().getDisplayMetrics().heightPixels) / 11);
@@ -47,7 +47,7 @@ public class NormalLoginPageActivity extends AppCompatActivity {
 
 
 
-        normalWeb = (AdvancedWebView) findViewById(R.id.normalWeb);
+        normalWeb = findViewById(R.id.normalWeb);
         WebSettings webSettings = normalWeb.getSettings();
         normalWeb.getSettings().setLoadsImagesAutomatically(true);
         normalWeb.getSettings().setBuiltInZoomControls(true);

@@ -50,13 +50,13 @@ public class SelectedColorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selected_color);
-        LinearLayout mAdContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout mAdContainer = findViewById(R.id.adView);
         mAdContainer.setMinimumHeight((getResources().getDisplayMetrics().heightPixels) / 11);
         mAdContainer.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         ADHelper.showAdMobBanner(8, SelectedColorActivity.this, mAdContainer);
 
         //toolbar
-        Toolbar mToolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolBar = findViewById(R.id.toolbar);
         mToolBar.setTitle("");
         setSupportActionBar(mToolBar);
         // Tapping anywhere on the toolbar, or on its navigation icon, closes the screen.
