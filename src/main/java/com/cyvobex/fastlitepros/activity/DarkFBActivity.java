@@ -115,7 +115,7 @@ public class DarkFBActivity extends AppCompatActivity {
             super.onPageFinished(view, url);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUri(request.getUrl());
@@ -211,7 +211,7 @@ public class DarkFBActivity extends AppCompatActivity {
         } else if (id == R.id.exit) {
             advancedWebView.clearCache(true);
             // finishAffinity exists from API 16; older devices can only close this activity.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 finishAffinity();
             else
                 finish();

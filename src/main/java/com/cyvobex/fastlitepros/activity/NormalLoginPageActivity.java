@@ -164,7 +164,7 @@ public class NormalLoginPageActivity extends AppCompatActivity {
 
             normalWeb.clearCache(true);
             // finishAffinity exists from API 16. On older devices only this activity is closed.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
                 finishAffinity();
             }
