@@ -205,7 +205,7 @@ public class DarkFBActivity extends AppCompatActivity {
         } else if (id == R.id.pages) {
             advancedWebView.loadUrl("https://touch.facebook.com/pages");
             return false;
-        } else if (item.getItemId() == R.id.home1){
+        } else if (id == R.id.home1) {
             advancedWebView.loadUrl("https://touch.facebook.com/");
             return false;
         } else if (id == R.id.exit) {

@@ -225,7 +225,7 @@ public class FBColorActivity extends AppCompatActivity {
             setProgressDialog();
             advancedWebView.loadUrl("https://touch.facebook.com/pages");
             return false;
-        } else if (item.getItemId() == R.id.home1){
+        } else if (id == R.id.home1) {
             advancedWebView.setVisibility(View.GONE);
             setProgressDialog();
             advancedWebView.loadUrl("https://touch.facebook.com/");

@@ -183,8 +183,7 @@ public class LiteModeActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(@NonNull WebView view, @NonNull WebResourceRequest request) {
-            Uri myUrI = request.getUrl();
-            return handleUri(myUrI);
+            return handleUri(request.getUrl());
         }
 
         private boolean handleUri(Uri myUri) {

@@ -21,7 +21,6 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
         // Changes go on a mutable copy; only the copy passed to complete() is displayed.
         final OSMutableNotification mutableNotification = notification.mutableCopy();
 
-        OSNotificationReceivedEvent receivedEvent = notificationReceivedEvent;
         mutableNotification.setExtender(new NotificationCompat.Extender() {
             @Override
             public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
@@ -34,6 +33,6 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
         });
 
         // Completing the event releases the notification with the colour extender applied.
-        receivedEvent.complete(mutableNotification);
+        notificationReceivedEvent.complete(mutableNotification);
     }
 }

@@ -49,8 +49,7 @@ public class OneSignalApplication extends Application {
 
                 // Launch a viewer for the URL provided
                 try {
-                    Intent browserIntent = new Intent(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(clickURL)));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickURL));
                     // Required because startActivity is called on the Application context, not an
                     // Activity.
                     browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
