@@ -81,7 +81,7 @@ public class OneSignalApplication extends Application {
         // PowerPreference must be ready before getData reads the cached config's date from it.
         PowerPreference.init(this);
         ADHelper.getData(this);
-        AppOpenManager appOpenManager = new AppOpenManager(this);
+        new AppOpenManager(this);
         MobileAds.initialize(this);
 
         Appnext.init(this);
